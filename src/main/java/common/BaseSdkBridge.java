@@ -1,0 +1,6 @@
+package common;
+
+import com.chartboost.heliumsdk.impl.ss0;
+
+public class BaseSdkBridge extends ss0 {
+}
