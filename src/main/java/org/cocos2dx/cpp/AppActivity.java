@@ -1,0 +1,36 @@
+package org.cocos2dx.cpp;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.chartboost.heliumsdk.impl.ps0;
+import com.chartboost.heliumsdk.impl.uq0;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class AppActivity extends Cocos2dxActivity {
+    private static final String BUGLY_APP_ID = "bugly-app-id";
+
+    public static Activity mContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        ps0.a = this;
+        uq0.a = this;
+        NativeUtils.setApp(this);
+        new BuglyHelper(this).initBugly(BUGLY_APP_ID);
+    }
+
+    public void onQuitGame() {
+        finish();
+    }
+
+    public static String getOPGLVersion() {
+        ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        return am.getDeviceConfigurationInfo().getGlEsVersion();
+    }
+}
