@@ -1,0 +1,7 @@
+package com.chartboost.heliumsdk.impl;
+
+public class SdkHelper {
+    public static String getUuid() {
+        return ls0.b();
+    }
+}
