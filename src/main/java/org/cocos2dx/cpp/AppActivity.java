@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.chartboost.heliumsdk.impl.ps0;
 import com.chartboost.heliumsdk.impl.uq0;
+import com.facebook.appevents.b.AdSourceUtils;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -23,6 +24,7 @@ public class AppActivity extends Cocos2dxActivity {
         uq0.a = this;
         NativeUtils.setApp(this);
         new BuglyHelper(this).initBugly(BUGLY_APP_ID);
+        AdSourceUtils.init(this);
     }
 
     public void onQuitGame() {

@@ -3,6 +3,8 @@ package com.chartboost.heliumsdk.impl;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 public class ys0 {
     public static Context b;
 
@@ -28,5 +30,17 @@ public class ys0 {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    public static String c(Context context) {
+        try {
+            return AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String f(String s) {
+        return xs0.a(s);
     }
 }
