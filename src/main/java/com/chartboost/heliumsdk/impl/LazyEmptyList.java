@@ -3,6 +3,7 @@ package com.chartboost.heliumsdk.impl;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A lazy list that always reports non-empty, even if the computed list has no elements.

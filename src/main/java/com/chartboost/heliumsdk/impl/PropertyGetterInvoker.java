@@ -1,6 +1,8 @@
 package com.chartboost.heliumsdk.impl;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily resolves a property's value from its context's owning callable and the property's return

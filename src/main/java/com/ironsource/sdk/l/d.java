@@ -72,6 +72,7 @@ public final class d {
         tp0 fileRequestWorker = new tp0(listener,
                 url, (int) TimeUnit.SECONDS.toMillis(connectionTimeout),
                 (int) TimeUnit.SECONDS.toMillis(readTimeout), c());
+        a_4.a = listener;
         vp0 fileRequestMainThreadWorker = new vp0(fileRequestWorker, a_4);
         e = new Thread(fileRequestMainThreadWorker);
         e.start();

@@ -1,0 +1,1 @@
+// Placeholder for the OM SDK script the ad views inject.
