@@ -57,7 +57,12 @@ public class FragmentsTest {
         assertSame(EventDatabase.DEFAULT_ENCODING, first.payload.encoding);
         assertEquals("u json CD 7", second.transportName + " " + second.payload.encoding.name + " " + new String(second.payload.bytes) + " " + second.code);
 
-        db.runInTransaction(new ExecuteWithAttempt(new EventScheduler((k, attempt) -> got[0] = s.inTransaction() ? attempt : -1), key, 2));
+        db.runInTransaction(new ExecuteWithAttempt(new EventScheduler(new WorkScheduler() {
+            @Override
+            public void schedule(EventKey k, int attempt) {
+                got[0] = s.inTransaction() ? attempt : -1;
+            }
+        }), key, 2));
         assertEquals(3, got[0]);
     }
 
