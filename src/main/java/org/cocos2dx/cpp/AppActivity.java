@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.belvalix.iap.IAPUtils;
 import com.chartboost.heliumsdk.impl.ps0;
 import com.chartboost.heliumsdk.impl.uq0;
 
@@ -14,6 +15,7 @@ public class AppActivity extends Cocos2dxActivity {
     private static final String BUGLY_APP_ID = "bugly-app-id";
 
     public static Activity mContext;
+    private IAPUtils mIAPUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +25,20 @@ public class AppActivity extends Cocos2dxActivity {
         uq0.a = this;
         NativeUtils.setApp(this);
         new BuglyHelper(this).initBugly(BUGLY_APP_ID);
+        mIAPUtils = new IAPUtils(this);
+        mIAPUtils.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mIAPUtils.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mIAPUtils.onDestroy();
     }
 
     public void onQuitGame() {

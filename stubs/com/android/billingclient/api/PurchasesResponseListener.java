@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's PurchasesResponseListener: hears owned purchases.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases);
+}
