@@ -1,0 +1,6 @@
+// Stand-in for Pangle's banner interaction listener.
+package com.bytedance.sdk.openadsdk.api.banner;
+
+import com.bytedance.sdk.openadsdk.api.PAGAdInteractionListener;
+
+public interface PAGBannerAdInteractionListener extends PAGAdInteractionListener {}

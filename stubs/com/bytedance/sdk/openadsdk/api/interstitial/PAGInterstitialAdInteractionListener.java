@@ -1,0 +1,6 @@
+// Stand-in for Pangle's interstitial interaction listener.
+package com.bytedance.sdk.openadsdk.api.interstitial;
+
+import com.bytedance.sdk.openadsdk.api.PAGAdInteractionListener;
+
+public interface PAGInterstitialAdInteractionListener extends PAGAdInteractionListener {}

@@ -1,0 +1,6 @@
+// Stand-in for Pangle's interstitial load listener.
+package com.bytedance.sdk.openadsdk.api.interstitial;
+
+import com.bytedance.sdk.openadsdk.api.PAGLoadListener;
+
+public interface PAGInterstitialAdLoadListener extends PAGLoadListener<PAGInterstitialAd> {}
