@@ -28,7 +28,7 @@ import com.facebook.biddingkit.gen.FacebookAdBidFormat;
  * display.
  */
 public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBidding {
-    private String appId;
+    private String appId = "";
     private BidWithNotification bidResponse = null;
     private BidderWithNotifier bidderWithNotifier = null;
 
@@ -171,8 +171,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     public void bidQueryPrice() {
         // Clearing the flag re-enables callbacks after an earlier destructCallback().
         isHangUp = false;
-        // appId is only set when init found the platform adapter. If init returned early, appId is
-        // still null and this call throws.
+        // appId is only set when init found the platform adapter.
         if (appId.equals("")) {
             log("query price but no appId");
             return;

@@ -27,7 +27,7 @@ import com.facebook.biddingkit.gen.FacebookAdBidFormat;
  * interstitial, reporting either a reward or a plain close.
  */
 public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
-    private String appId;
+    private String appId = "";
     /**
      * Set when the video completes and read on close. It is reset before each load so a reward
      * does not carry over.
@@ -100,7 +100,6 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     @Override
     public void bidQueryPrice() {
         isHangUp = false;
-        // appId is null if init returned early, so this call would throw in that case.
         if (appId.equals("")) {
             log("query price but no appId");
             return;
@@ -207,8 +206,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
                     } else {
                         onSdkAdClosed();
                     }
-                    // The ad is freed after the close is reported. After that, show() would fail
-                    // on the null field.
+                    // The ad is freed after the close is reported.
                     freeAd();
                 }
             };
@@ -230,6 +228,10 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
 
     @Override
     public void show() {
+        if (rewardedVideoBid == null) {
+            onSdkAdClosed();
+            return;
+        }
         onSdkAdShowing();
         rewardedVideoBid.show();
     }
