@@ -12,7 +12,7 @@ public class AdPlatformAdapter {
     public static HashMap<String, AdAdapter> mapAdapter = new HashMap<>();
 
     public Activity activity;
-    public int platform;
+    private int platform;
     public String idList;
 
     public void init(Activity activity, int platform, String idList) {

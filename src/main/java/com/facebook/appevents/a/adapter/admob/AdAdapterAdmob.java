@@ -361,7 +361,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
     }
 
     public static void startRequestRedSever(String jsonString) {
-        if (!common.platform.isNetworkAvailable()) { // qualified: the inherited field platform hides the class
+        if (!platform.isNetworkAvailable()) {
             // Points are discarded when the request cannot be sent, but the per-format indexes are
             // not reset, so the next batch continues their numbering.
             points = new JSONArray();
@@ -385,7 +385,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             // ad request
             JSONObject request = new JSONObject(jsonString);
             request.put("user_id", ls0.b());
-            request.put("user_reg_timestamp", common.platform.getIntForKey("BulldogFirstLaunchSec"));
+            request.put("user_reg_timestamp", platform.getIntForKey("BulldogFirstLaunchSec"));
 
             final long timestamp = (long)Math.floor((double)System.currentTimeMillis() / 1000.0);
             request.put("timestamp", timestamp);
