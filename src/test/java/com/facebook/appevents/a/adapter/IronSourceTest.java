@@ -73,10 +73,11 @@ public class IronSourceTest {
         IronSource.failNext(new IronSourceError(1158, "none"));
         AdUtils.preload("isV");
         idle();
+        AdUtils.show("isI");
         AdUtils.show("isV");
         idle();
         assertEquals(asList("startLoading isI", "loadError isI true none", "startLoading isV",
                 "loadError isV true none", "startLoading isV", "loadError isV false none",
-                "closed isV is-2"), NativeAds.calls);
+                "closed isI is-1", "closed isV is-2"), NativeAds.calls);
     }
 }

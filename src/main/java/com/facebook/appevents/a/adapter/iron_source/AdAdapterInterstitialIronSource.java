@@ -78,7 +78,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
       ys0.l("【AD】", "IronSource Interstitial : " + adId + " : Show Error: " + "未加载成功.");
 
       onSdkAdClosed();
-
+      return;
     }
     IronSource.showISDemandOnlyInterstitial(adId);
 
