@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.belvalix.iap.IAPUtils;
 import com.chartboost.heliumsdk.impl.ps0;
 import com.chartboost.heliumsdk.impl.uq0;
+import com.facebook.appevents.a.AdUtils;
 import com.facebook.appevents.b.AdSourceUtils;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -27,6 +28,7 @@ public class AppActivity extends Cocos2dxActivity {
         NativeUtils.setApp(this);
         new BuglyHelper(this).initBugly(BUGLY_APP_ID);
         AdSourceUtils.init(this);
+        AdUtils.init(this);
         mIAPUtils = new IAPUtils(this);
         mIAPUtils.onCreate(savedInstanceState);
     }
@@ -35,12 +37,27 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         mIAPUtils.onResume();
+        AdUtils.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AdUtils.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mIAPUtils.onDestroy();
+        AdUtils.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!AdUtils.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     public void onQuitGame() {
