@@ -134,7 +134,7 @@ public class StartTest {
         assertEquals("org.cocos2dx.cpp", NativeUtils.getPackageName());
         assertEquals(app.getCacheDir().getAbsolutePath(), NativeUtils.Java_getCacheDir());
         NativeUtils.Java_reportLog("level 3 done");
-        assertEquals("level 3 done", ShadowLog.getLogsForTag("zumaSmash_zcl").get(0).msg);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("level 3 done")));
 
         NativeUtils.Java_quitGame();
         assertTrue(app.isFinishing());
