@@ -238,13 +238,11 @@ public class AdSourceUtils {
     public static void requestGoogleReferrerBroadcast() {
         _isCocosEngineReady = true;
         if (_googleInstallReferrer != null) {
+            final String heldReferrer = _googleInstallReferrer;
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    // This reads the static field when the runnable runs, not when it is posted.
-                    // The field is set to null right after posting, so the native call may receive
-                    // null; the value is not captured in a local first.
-                    receiveGoogleReferrerBroadcast(_googleInstallReferrer);
+                    receiveGoogleReferrerBroadcast(heldReferrer);
                 }
             });
             _googleInstallReferrer = null;

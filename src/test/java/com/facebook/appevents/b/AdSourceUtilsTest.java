@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 
 import com.chartboost.heliumsdk.impl.xs0;
@@ -14,6 +16,7 @@ import com.facebook.applinks.AppLinkData;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import org.cocos2dx.cpp.AppActivity;
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,15 @@ public class AdSourceUtilsTest {
         }
     }
 
+    /** The engine runs posted work later, on its GL thread. */
+    @Implements(Cocos2dxHelper.class)
+    public static class LaterGLThread {
+        @Implementation
+        protected static void runOnGLThread(Runnable runnable) {
+            new Handler(Looper.getMainLooper()).post(runnable);
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -98,6 +110,7 @@ public class AdSourceUtilsTest {
     }
 
     @Test
+    @Config(shadows = LaterGLThread.class)
     public void referrerBroadcastIsHeldUntilTheGameAsks() {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source='a\"b"));
         ShadowLooper.idleMainLooper();
