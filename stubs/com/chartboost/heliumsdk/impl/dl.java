@@ -1,10 +1,7 @@
-// Stand-in for the Amazon ads SDK's registration (dl): made once with the app key; keeps the key and the
-// custom attributes.
+// Stand-in for the Amazon ads SDK's registration (dl): made once with the app key; keeps the key.
 package com.chartboost.heliumsdk.impl;
 
 import android.app.Activity;
-
-import java.util.HashMap;
 
 public class dl {
     public static final String a = "AmazonRegistration";
@@ -12,7 +9,6 @@ public class dl {
     public static String c;
     // Set by the app once it has set the SDK up; nothing here reads it.
     public static boolean f;
-    private static final HashMap<String, String> attributes = new HashMap<>();
     public bl m;
 
     public dl(String appKey, Activity activity) {
@@ -27,6 +23,5 @@ public class dl {
     }
 
     public static void a(String name, String value) {
-        attributes.put(name, value);
     }
 }

@@ -6,12 +6,10 @@ import android.util.Log;
 
 public class CrashReport {
     private static final String TAG = "CrashReport";
-    public static String appId;
     public static UserStrategy strategy;
     public static String userId;
 
     public static void initCrashReport(Context context, String appId, boolean isDebug, UserStrategy strategy) {
-        CrashReport.appId = appId;
         CrashReport.strategy = strategy;
         Log.i(TAG, "init " + appId + " device " + strategy.deviceId + " model " + strategy.deviceModel);
     }
@@ -28,8 +26,6 @@ public class CrashReport {
     public static class UserStrategy {
         public String deviceId;
         public String deviceModel;
-        public boolean catchAnrTrace;
-        public boolean recordAnrMainStack;
 
         public UserStrategy(Context context) {
         }
@@ -43,11 +39,9 @@ public class CrashReport {
         }
 
         public void setEnableCatchAnrTrace(boolean enable) {
-            this.catchAnrTrace = enable;
         }
 
         public void setEnableRecordAnrMainStack(boolean enable) {
-            this.recordAnrMainStack = enable;
         }
     }
 }

@@ -15,7 +15,8 @@ public final class BytesCursorMapper implements EventDatabase.Mapper {
         Cursor cursor = (Cursor) obj;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         while (cursor.moveToNext()) {
-            out.writeBytes(cursor.getBlob(0));
+            byte[] bytes = cursor.getBlob(0);
+            out.write(bytes, 0, bytes.length);
         }
         return out.toByteArray();
     }

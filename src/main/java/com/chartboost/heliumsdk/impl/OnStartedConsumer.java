@@ -5,10 +5,7 @@ import com.smaato.sdk.video.vast.vastplayer.VideoPlayer;
 
 /** Tells the tracker's Listener; it has no method for this yet. */
 public final class OnStartedConsumer implements Consumer<VideoPlaybackTracker.Listener> {
-    public final VideoPlayer player;
-
     public OnStartedConsumer(VideoPlayer player) {
-        this.player = player;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class qs0 {
     }
 
     public static long getCurrentTimeMillis() {
-        return System.currentTimeMillis();
+        return pp.I();
     }
 
     public static long getFirstInstallTime() {

@@ -1,7 +1,7 @@
 package com.facebook.appevents.a;
 
 /**
- * The game's native ad callbacks. Every call is posted by AdAdapter on the Cocos2d-x GL thread.
+ * The game's native ad callbacks. Every call is posted by AdAdapter (the Google bid calls by AdAdapterAdmob) on the Cocos2d-x GL thread.
  */
 public class AdJniHelper {
     public static native void nativeOnAdStartLoading(String adapterKey);

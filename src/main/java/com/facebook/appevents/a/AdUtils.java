@@ -14,7 +14,6 @@ import com.facebook.appevents.a.bidding.IAdBidding;
 import com.facebook.appevents.a.cfg.AdPlatform;
 
 import java.util.HashMap;
-import java.util.function.Consumer;
 
 /**
  * The Java side that the game calls for ads: it sets up the networks, creates each ad under the
@@ -24,6 +23,11 @@ public class AdUtils {
     public static Activity activity;
     private static final HashMap<Integer, AdPlatformAdapter> platforms = new HashMap<>();
     private static final HashMap<String, AdAdapter> adapters = new HashMap<>();
+
+    /** One operation on an ad (java.util.function is not on the manifest's minimum SDK). */
+    private interface Operation<T> {
+        void accept(T target);
+    }
 
     public static void init(Activity activity) {
         AdUtils.activity = activity;
@@ -58,7 +62,7 @@ public class AdUtils {
         });
     }
 
-    private static void run(final String key, final Consumer<AdAdapter> operation) {
+    private static void run(final String key, final Operation<AdAdapter> operation) {
         activity.runOnUiThread(() -> {
             AdAdapter adapter = adapters.get(key);
             if (adapter == null) {
@@ -69,7 +73,7 @@ public class AdUtils {
         });
     }
 
-    private static void bid(String key, final Consumer<IAdBidding> operation) {
+    private static void bid(String key, final Operation<IAdBidding> operation) {
         run(key, adapter -> {
             if (adapter instanceof IAdBidding) {
                 operation.accept((IAdBidding) adapter);
