@@ -40,8 +40,9 @@ public abstract class FullScreenAd {
     }
 
     protected void present(OnUserEarnedRewardListener rewardListener) {
-        boolean again = shown;
+        boolean again = shown || MobileAds.failNextShow;
         shown = true;
+        MobileAds.failNextShow = false;
         FullScreenContentCallback callback = this.callback;
         MobileAds.post(() -> {
             if (again) {

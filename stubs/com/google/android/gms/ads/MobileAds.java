@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' MobileAds: no network, every answer posted to the main looper. A test's own
-// failNextLoad makes the next load fail with its code (3: no fill); firePaidEvent pays the last loaded ad.
+// failNextLoad makes the next load fail with its code (3: no fill), carrying no response info; failNextShow
+// makes the next full-screen show fail; firePaidEvent pays the last loaded ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import java.util.function.Consumer;
 
 public class MobileAds {
     private static LoadAdError nextError;
+    static boolean failNextShow;
     static Consumer<AdValue> lastLoaded = value -> {};
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
@@ -20,7 +22,11 @@ public class MobileAds {
     }
 
     public static void failNextLoad(int code, String message) {
-        nextError = new LoadAdError(code, message, new ResponseInfo(null));
+        nextError = new LoadAdError(code, message, null);
+    }
+
+    public static void failNextShow() {
+        failNextShow = true;
     }
 
     public static void firePaidEvent(AdValue value) {

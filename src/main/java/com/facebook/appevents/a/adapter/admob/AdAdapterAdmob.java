@@ -362,15 +362,17 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
     public static void startRequestRedSever(String jsonString) {
         if (!platform.isNetworkAvailable()) {
-            // Points are discarded when the request cannot be sent, but the per-format indexes are
-            // not reset, so the next batch continues their numbering.
+            // Points are discarded when the request cannot be sent, and the per-format indexes
+            // with them, so the next batch starts again at index 0.
             points = new JSONArray();
+            clearPointIdx();
             ys0.l("", "AdMob 网络未连接!请求Red Server失败");
             return;
         }
 
         if (_url.length() == 0) {
             points = new JSONArray();
+            clearPointIdx();
             ys0.k("", "AdMob 没有Url!");
             return;
         }
@@ -403,9 +405,8 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             // 更新内部请求次数到文件, 以便下次读取
             SharedPreferences sharedPreferences = ys0.b.getSharedPreferences("Cocos2dxPrefsFiles", 0);
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            // The index stored is the one sent in this request, while the in-memory value is
-            // incremented after submission; after a restart the same index is sent once more.
-            edit.putInt("RedGoogleBidRequestIdx", requestIdx);
+            // The index stored is the next one to send, so after a restart no index is sent twice.
+            edit.putInt("RedGoogleBidRequestIdx", requestIdx + 1);
             edit.commit();
 
             request.put("points", points);
@@ -444,8 +445,6 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             sendRequestEvent(requestIdx, sessionRequestIdx, _bannerPointIdx - 1, _interPointIdx - 1, _videoPointIdx - 1);
             requestIdx++;
             sessionRequestIdx++;
-            // Counters reset only after a request was actually submitted, so points gathered
-            // before a skipped request keep their indexes.
             clearPointIdx();
 
             ys0.k("", "AdMob 开始请求Red Server : ");

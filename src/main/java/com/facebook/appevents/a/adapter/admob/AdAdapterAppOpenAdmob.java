@@ -13,12 +13,11 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListener {
+public class AdAdapterAppOpenAdmob extends AdAdapter {
     public static ss0 myApplication;
 
     private String AD_UNIT_ID = "";
@@ -68,7 +67,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
                 // Called when an app open ad has loaded.
                 appOpenAd = ad;
                 loadTime = (new Date()).getTime();
-                appOpenAd.setOnPaidEventListener(AdAdapterAppOpenAdmob.this);
+                appOpenAd.setOnPaidEventListener(adValue -> onPaidEvent(ad, adValue));
 
                 onSdkAdLoaded();
                 ys0.l("【AD】", "AdMob Open : " + adId + " : loaded.");
@@ -83,8 +82,9 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
                     return;
                 }
                 ys0.l("【AD】", "AdMob Interstitial Open : " + adId + " : load error. error: " + loadAdError.toString());
-                // A non-null error is reported as the first argument true, a null error as false.
-                onSdkAdLoadError(true, loadAdError.getResponseInfo().toString());
+                // A non-null error is reported as the first argument true, a null error as false; a
+                // failed load may carry no response info.
+                onSdkAdLoadError(true, String.valueOf(loadAdError.getResponseInfo()));
             }
         };
         AdRequest request = getAdRequest();
@@ -116,7 +116,9 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show; the failed ad is not
+                            // offered again.
+                            appOpenAd = null;
                             onSdkAdClosed();
                             ys0.l("【AD】", "AdMob Interstitial Open : " + adId + " : Show failed");
                         }
@@ -141,14 +143,12 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
         }
     }
 
-    @Override
-    public void onPaidEvent(AdValue adValue) {
+    private void onPaidEvent(AppOpenAd appOpenAd, AdValue adValue) {
         Bundle adInfo = new Bundle();
         adInfo.putLong("valueMicros", adValue.getValueMicros());
         adInfo.putString("currencyCode", adValue.getCurrencyCode());
         adInfo.putInt("precision", adValue.getPrecisionType());
-        // The paid event is only registered on a loaded ad, and runs against the current
-        // appOpenAd, which is cleared after dismissal.
+        // appOpenAd is the ad that raised the event, even after it was dismissed or replaced.
         adInfo.putString("adUnitId", appOpenAd.getAdUnitId());
         AdapterResponseInfo loadedAdapterResponseInfo =
                 appOpenAd.getResponseInfo().getLoadedAdapterResponseInfo();

@@ -19,13 +19,12 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
 
 /**
  * Banner adapter that keeps two AdViews: adView is the one shown, adViewCache is the one being
  * preloaded, and swap() exchanges them.
  */
-public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEventListener{
+public class AdAdapterBannerAdmob extends AdAdapterBanner {
 
     private AdView adView;
     private AdView adViewCache;
@@ -84,9 +83,8 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
                 super.onAdOpened();
             }
         });
-        // Paid events from either view go to onPaidEvent, which always reads adView, so a paid
-        // event from the cache view is reported with the shown view's data.
-        adView.setOnPaidEventListener(this);
+        // Paid events from either view go to onPaidEvent with the view that raised them.
+        adView.setOnPaidEventListener(adValue -> onPaidEvent(adView, adValue));
         return adView;
     }
 
@@ -143,15 +141,13 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
         super.onDestroy();
     }
 
-    @Override
-    public void onPaidEvent(AdValue adValue) {
+    private void onPaidEvent(AdView adView, AdValue adValue) {
         Bundle params = new Bundle();
         //价格，货币代码，精度，adId；
         params.putLong("valueMicros", adValue.getValueMicros());
         params.putString("currencyCode", adValue.getCurrencyCode());
         params.putInt("precision", adValue.getPrecisionType());
-        // adUnitId and response info come from adView, the currently shown view, not necessarily
-        // the view that raised the event.
+        // adUnitId and response info come from adView, the view that raised the event.
         params.putString("adUnitId", adView.getAdUnitId());
 
         //广告平台、广告源、adUnitID、测试组名

@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -22,7 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Interstitial adapter; interstitialAd holds the loaded ad and is null before a load, after a
  * failed load, and after dismissal or a failed show.
  */
-public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEventListener {
+public class AdAdapterInterstitialAdmob extends AdAdapter {
     private InterstitialAd interstitialAd = null;
     private void setInterstitialAdListener() {
         // Does nothing when no ad is held.
@@ -84,15 +83,13 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
         }
     }
 
-    @Override
-    public void onPaidEvent(AdValue adValue) {
+    private void onPaidEvent(InterstitialAd interstitialAd, AdValue adValue) {
         Bundle params = new Bundle();
         //价格，货币代码，精度，adId；
         params.putLong("valueMicros", adValue.getValueMicros());
         params.putString("currencyCode", adValue.getCurrencyCode());
         params.putInt("precision", adValue.getPrecisionType());
-        // This dereferences interstitialAd without a null check, so it relies on the ad still
-        // being held when the paid event arrives.
+        // interstitialAd is the ad that raised the event, even after it was dismissed or replaced.
         params.putString("adUnitId", interstitialAd.getAdUnitId());
 
         //广告平台、广告源、adUnitID、测试组名
@@ -141,7 +138,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
                     // The content callback is attached only after the field is set, because
                     // setInterstitialAdListener skips a null ad.
                     setInterstitialAdListener();
-                    interstitialAd.setOnPaidEventListener(AdAdapterInterstitialAdmob.this);
+                    interstitialAd.setOnPaidEventListener(adValue -> onPaidEvent(ad, adValue));
                     onSdkAdLoaded();
                 }
 

@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -24,7 +23,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * Rewarded adapter; rewardedVideoAd is null before a load, after a failed load, and after
  * dismissal or a failed show.
  */
-public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListener {
+public class AdAdapterVideoAdmob extends AdAdapter {
     public RewardedAd rewardedVideoAd;
     /**
      * Set by the reward listener during a showing and read on dismissal to decide between reward
@@ -93,15 +92,13 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
 
     }
 
-    @Override
-    public void onPaidEvent(AdValue adValue) {
+    private void onPaidEvent(RewardedAd rewardedVideoAd, AdValue adValue) {
         Bundle params = new Bundle();
         //价格，货币代码，精度，adId；
         params.putLong("valueMicros", adValue.getValueMicros());
         params.putString("currencyCode", adValue.getCurrencyCode());
         params.putInt("precision", adValue.getPrecisionType());
-        // This dereferences rewardedVideoAd without a null check, so it relies on the ad still
-        // being held when the paid event arrives.
+        // rewardedVideoAd is the ad that raised the event, even after it was dismissed or replaced.
         params.putString("adUnitId", rewardedVideoAd.getAdUnitId());
 
         //广告平台、广告源、adUnitID、测试组名
@@ -149,7 +146,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
                     // The field must be set before setRewardAdListener, which dereferences it.
                     rewardedVideoAd = ad;
                     setRewardAdListener();
-                    rewardedVideoAd.setOnPaidEventListener(AdAdapterVideoAdmob.this);
+                    rewardedVideoAd.setOnPaidEventListener(adValue -> onPaidEvent(ad, adValue));
                     onSdkAdLoaded();
                 }
 

@@ -68,6 +68,7 @@ public class AdmobTest {
         }
         AdUtils.show("i");
         assertEquals(asList("show i unit-i", "pauseGame i unit-i", "closed i unit-i"), idle());
+        assertTrue(paid().contains("adUnitId=unit-i")); // the dismissed ad's own event
 
         MobileAds.failNextLoad(3, "No fill.");
         AdUtils.preload("i");
@@ -136,5 +137,15 @@ public class AdmobTest {
         assertEquals(asList("show o unit-o", "pauseGame o unit-o", "closed o unit-o"), idle());
         AdUtils.show("o");
         assertEquals(asList("closed o unit-o"), idle());
+
+        MobileAds.failNextLoad(2, "Network error.");
+        AdUtils.preload("o");
+        AdUtils.preload("o");
+        assertEquals(asList("startLoading o", "startLoading o", "loadError o true null", "loaded o"), idle());
+        MobileAds.failNextShow();
+        AdUtils.show("o");
+        idle();
+        AdUtils.preload("o"); // the ad that failed to show is not offered again
+        assertEquals(asList("startLoading o", "loaded o"), idle());
     }
 }

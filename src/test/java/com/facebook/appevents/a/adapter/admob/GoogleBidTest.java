@@ -150,6 +150,6 @@ public class GoogleBidTest {
         status = 500;
         request(4);
         assertEquals(1, new JSONObject(requests.get(0).substring(2)).getJSONArray("points").length());
-        assertTrue(String.join(",", NativeAds.calls).matches("gbidReq[^,]+,gbidResponse 200 \\d -1,gbidReq[^,]+,gbidResponse 500 \\d 0"));
+        assertTrue(String.join(",", NativeAds.calls).matches("gbidRequest \\d+ \\d+ -1 0 -1,gbidResponse 200 \\d -1,gbidReq[^,]+,gbidResponse 500 \\d 0"));
     }
 }
