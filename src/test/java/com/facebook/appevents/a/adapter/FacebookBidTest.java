@@ -23,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.Arrays;
 
@@ -64,6 +67,11 @@ public class FacebookBidTest {
         calls("show fi pi", "pauseGame fi pi", "closed fi pi");
         AdUtils.show("fi");
         calls("closed fi pi");
+        AdError.failNext(1001, "No fill");
+        AdUtils.preload("fi");
+        ShadowLooper.idleMainLooper();
+        AdUtils.show("fi");
+        calls("startLoading fi", "loadError fi true 【1001】No fill", "closed fi pi");
         AdUtils.notifyLoss("fi", 2f);
         for (int i = 0; i < 500 && ShadowLog.getLogsForTag("BiddingKit").isEmpty(); i++) Thread.sleep(10);
         assertEquals("loss pi", ShadowLog.getLogsForTag("BiddingKit").get(0).msg);
@@ -94,7 +102,18 @@ public class FacebookBidTest {
         calls("startLoading fv", "loaded fv", "show fv pv", "pauseGame fv pv", "reward fv pv");
     }
 
+    @Implements(AdView.class)
+    public static class Destroyed extends ShadowView {
+        static int count;
+
+        @Implementation
+        protected void destroy() {
+            count++;
+        }
+    }
+
     @Test
+    @Config(shadows = Destroyed.class, instrumentedPackages = "com.facebook.ads")
     public void bannerShowsTheLoadedView() throws Exception {
         AdUtils.createAd("fb", "pb", AdType.Facebook_Bid_Banner.getType());
         AdAdapterBanner banner = (AdAdapterBanner) AdPlatformAdapter.mapAdapter.get("pb");
@@ -111,6 +130,11 @@ public class FacebookBidTest {
                 "startLoading fb", "loaded fb", "show fb pb");
         assertEquals(View.VISIBLE, banner.adLayout.getVisibility());
         assertTrue(banner.adViewLayout.getChildAt(0) instanceof AdView);
+        bid("fb");
+        AdUtils.preload("fb");
+        ShadowLooper.idleMainLooper();
+        AdUtils.show("fb");
+        assertEquals(2, Destroyed.count); // the failed view, then the one shown before
     }
 
     @Test

@@ -40,6 +40,8 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
      * callbacks are dropped so a torn-down owner gets no late events.
      */
     private boolean isHangUp = false;
+    /** Counts the queries started; a bid answers only while its own query is the latest. */
+    private int queryCount = 0;
 
     private void addView() {
         // The current view goes into exactly one of the two layouts. Clearing that layout first
@@ -54,6 +56,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     }
 
     private void continueQueryPrice(String inPayload) {
+        final int query = queryCount;
         if (bidderWithNotifier != null) {
             bidderWithNotifier = null;
         }
@@ -66,7 +69,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
             @Override
             public void handleBidResponse(BidWithNotification bid) {
                 // Results that arrive after destructCallback() are ignored and not reported.
-                if (isHangUp) {
+                if (isHangUp || query != queryCount) {
                     return;
                 }
                 if (bid != null) {
@@ -90,7 +93,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 
             @Override
             public void handleBidResponseFailure(String s) {
-                if (isHangUp) {
+                if (isHangUp || query != queryCount) {
                     return;
                 }
                 log("query price error: " + s);
@@ -177,6 +180,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
             return;
         }
         log("query price start");
+        queryCount++;
         (new Thread(new BannerBidQueryRunnable(this))).start();
     }
 
@@ -211,10 +215,11 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     @Override
     public void notifyLoss(float price) {
         log(StringUtils.concatFloat("notify loss : ", price));
-        if (bidResponse != null) {
+        final BidWithNotification bid = bidResponse;
+        if (bid != null) {
             (new Thread(
                     () -> {
-                        bidResponse.notifyLoss();
+                        bid.notifyLoss();
                     }
             )).start();
         }
@@ -223,10 +228,11 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     @Override
     public void notifyWin(float price) {
         log(StringUtils.concatFloat("notify win : ", price));
-        if (bidResponse != null) {
+        final BidWithNotification bid = bidResponse;
+        if (bid != null) {
             (new Thread(
                     () -> {
-                        bidResponse.notifyWin();
+                        bid.notifyWin();
                     }
             )).start();
         }
@@ -301,8 +307,11 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     @Override
     public void swap() {
         // This hands over ownership of the loaded view. A later freeAd then cannot destroy the
-        // view that is being shown. The previous curAdView is dropped here without being
-        // destroyed.
+        // view that is being shown. The previous curAdView is destroyed when a loaded view
+        // replaces it.
+        if (oldAdView != null && curAdView != null) {
+            curAdView.destroy();
+        }
         curAdView = oldAdView;
         oldAdView = null;
     }

@@ -36,8 +36,11 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
     private InterstitialAd interstitialBid = null;
 
     private boolean isHangUp = false;
+    /** Counts the queries started; a bid answers only while its own query is the latest. */
+    private int queryCount = 0;
 
     private void continueQueryPrice(String inPayload) {
+        final int query = queryCount;
         // A new bidder is built per query and held only by this local variable.
         BidderWithNotifier bidderWithNotifier = new FacebookBidder.Builder(appId, adId, FacebookAdBidFormat.INTERSTITIAL, inPayload)
                 .setTestMode(TestAdManager.isTestFacebook).buildWithNotifier();
@@ -45,7 +48,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
             @Override
             public void handleBidResponse(BidWithNotification bid) {
                 // Results that arrive after destructCallback() are ignored.
-                if (isHangUp) {
+                if (isHangUp || query != queryCount) {
                     return;
                 }
                 if (bid != null) {
@@ -67,7 +70,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
 
             @Override
             public void handleBidResponseFailure(String s) {
-                if (isHangUp) {
+                if (isHangUp || query != queryCount) {
                     return;
                 }
                 log("query price error: " + s);
@@ -101,6 +104,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
             return;
         }
         log("query price start");
+        queryCount++;
         (new Thread(new InterstitialBidQueryRunnable(this))).start();
     }
 
@@ -125,10 +129,11 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
     @Override
     public void notifyLoss(float price) {
         log(StringUtils.concatFloat("notify loss : ", price));
-        if (bidResponse != null) {
+        final BidWithNotification bid = bidResponse;
+        if (bid != null) {
             (new Thread(
                     () -> {
-                        bidResponse.notifyLoss();
+                        bid.notifyLoss();
                     }
             )).start();
         }
@@ -137,10 +142,11 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
     @Override
     public void notifyWin(float price) {
         log(StringUtils.concatFloat("notify win : ", price));
-        if (bidResponse != null) {
+        final BidWithNotification bid = bidResponse;
+        if (bid != null) {
             (new Thread(
                     () -> {
-                        bidResponse.notifyWin();
+                        bid.notifyWin();
                     }
             )).start();
         }
@@ -171,10 +177,11 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
                     if (isHangUp) {
                         return;
                     }
-                    // Error code 1001 is passed as the first flag of the load error. The error is
-                    // not freed here, so show() can still call show on the failed ad.
+                    // Error code 1001 is passed as the first flag of the load error. The failed ad
+                    // is freed, so a following show() reports closed.
                     onSdkAdLoadError(adError.getErrorCode() == 1001, StringUtils.builder("【").append(adError.getErrorCode()).append("】")
                             .append(adError.getErrorMessage()).toString());
+                    freeAd();
                 }
 
                 @Override

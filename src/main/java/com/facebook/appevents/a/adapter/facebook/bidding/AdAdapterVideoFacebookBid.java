@@ -35,6 +35,8 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     private boolean isAdRewardGot = false;
 
     private boolean isHangUp = false;
+    /** Counts the queries started; a bid answers only while its own query is the latest. */
+    private int queryCount = 0;
 
     private BidWithNotification bidResponse = null;
     private BidderWithNotifier bidderWithNotifier = null;
@@ -42,6 +44,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     private RewardedVideoAd rewardedVideoBid = null;
 
     private void continueQueryPrice(String inPayload) {
+        final int query = queryCount;
         // Only the latest bidder is kept in the field.
         if (bidderWithNotifier != null) {
             bidderWithNotifier = null;
@@ -51,7 +54,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
         bidderWithNotifier.retrieveBidWithNotificationCompleted(new BidResponseCallback() {
             @Override
             public void handleBidResponse(BidWithNotification bid) {
-                if (isHangUp) {
+                if (isHangUp || query != queryCount) {
                     return;
                 }
                 if (bid != null) {
@@ -71,7 +74,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
 
             @Override
             public void handleBidResponseFailure(String s) {
-                if (isHangUp) {
+                if (isHangUp || query != queryCount) {
                     return;
                 }
                 log("query price error: " + s);
@@ -105,6 +108,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
             return;
         }
         log("query price start");
+        queryCount++;
         (new Thread(new VideoBidQueryRunnable(this))).start();
     }
 
@@ -129,10 +133,11 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     @Override
     public void notifyLoss(float price) {
         log(StringUtils.concatFloat("notify loss : ", price));
-        if (bidResponse != null) {
+        final BidWithNotification bid = bidResponse;
+        if (bid != null) {
             (new Thread(
                     () -> {
-                        bidResponse.notifyLoss();
+                        bid.notifyLoss();
                     }
             )).start();
         }
@@ -141,10 +146,11 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     @Override
     public void notifyWin(float price) {
         log(StringUtils.concatFloat("notify win : ", price));
-        if (bidResponse != null) {
+        final BidWithNotification bid = bidResponse;
+        if (bid != null) {
             (new Thread(
                     () -> {
-                        bidResponse.notifyWin();
+                        bid.notifyWin();
                     }
             )).start();
         }
@@ -171,6 +177,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
                     }
                     onSdkAdLoadError(adError.getErrorCode() == 1001, StringUtils.builder("【").append(adError.getErrorCode()).append("】")
                             .append(adError.getErrorMessage()).toString());
+                    freeAd();
                 }
 
                 @Override
