@@ -48,6 +48,9 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
             @Override
             public void onAdLoaded(PAGBannerAd ad) {
                 log("Loaded.");
+                if (bannerAdCache != null) {
+                    bannerAdCache.destroy();
+                }
                 bannerAdCache = ad;
                 ad.setAdInteractionListener(new PAGBannerAdInteractionListener() {
                     @Override

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.api.PAGAd;
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.facebook.appevents.a.AdUtils;
 import com.facebook.appevents.a.NativeAds;
@@ -38,6 +39,16 @@ public class PangleTest {
         @Implementation
         protected static boolean isInitSuccess() {
             return false;
+        }
+    }
+
+    @Implements(PAGBannerAd.class)
+    public static class Destroyed {
+        static int count;
+
+        @Implementation
+        protected void destroy() {
+            count++;
         }
     }
 
@@ -111,6 +122,8 @@ public class PangleTest {
             AdUtils.destructCallback("d" + type);
             expect();
             AdUtils.bidQueryPrice("d" + type);
+            AdUtils.destructCallback("d" + type); // its answer comes after the next query started
+            AdUtils.bidQueryPrice("d" + type);
             expect("price d" + type + " 1.0");
         }
     }
@@ -129,6 +142,18 @@ public class PangleTest {
         AdAdapterBanner banner = (AdAdapterBanner) AdPlatformAdapter.mapAdapter.get("id-bb");
         assertEquals(1, banner.adViewLayout.getChildCount());
         assertEquals(View.VISIBLE, banner.adLayout.getVisibility());
+    }
+
+    @Test
+    @Config(shadows = Destroyed.class, instrumentedPackages = "com.bytedance.sdk.openadsdk.api.banner")
+    public void bidBannerDestroysTheShownAdItsNextQueryReplaces() {
+        create("bd", AdType.Pangle_Bid_Banner);
+        for (int i = 0; i < 3; i++) {
+            AdUtils.bidQueryPrice("bd");
+            shadowOf(Looper.getMainLooper()).idle();
+            AdUtils.show("bd");
+        }
+        assertEquals(1, Destroyed.count);
     }
 
     @Test

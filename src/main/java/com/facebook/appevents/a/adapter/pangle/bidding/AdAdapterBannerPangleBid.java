@@ -24,6 +24,8 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
     private PAGBannerAd bannerAdCache;
     private boolean isQueryingPrice;
     private boolean isHangUp;
+    /** Counts the queries started; a load answers only while its own query is the latest. */
+    private int queryCount;
     public PAGBannerRequest bannerRequest;
 
     public AdAdapterBannerPangleBid() {
@@ -72,14 +74,15 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
         }
 
         isQueryingPrice = true;
+        final int query = ++queryCount;
         log("query price start.");
 
         PAGBannerAd.loadAd(adId, bannerRequest, new PAGBannerAdLoadListener() {
             @Override
             public void onError(int code, String message) {
-                // After destructCallback, late SDK callbacks are dropped and isQueryingPrice is
-                // left as destructCallback set it.
-                if ( isHangUp ) return;
+                // After destructCallback, late SDK callbacks of its query are dropped, even once a
+                // new query started, and isQueryingPrice is left as destructCallback set it.
+                if ( isHangUp || query != queryCount ) return;
 
                 isQueryingPrice = false;
                 OnSdkPriceError(message);
@@ -88,7 +91,7 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
 
             @Override
             public void onAdLoaded(PAGBannerAd ad) {
-                if ( isHangUp ) return;
+                if ( isHangUp || query != queryCount ) return;
 
                 isQueryingPrice = false;
 
@@ -99,7 +102,10 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
                 }
 
                 // Stored before the price check so notifyLoss below can report the loss on this
-                // ad.
+                // ad; the ad it replaces (shown before the last swap, or never shown) is destroyed.
+                if (bannerAdCache != null) {
+                    bannerAdCache.destroy();
+                }
                 bannerAdCache = ad;
 
                 Object priceObj = bannerAdCache.getMediaExtraInfo().get("price");
@@ -222,7 +228,7 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
     public void swap() {
         log("Swap.");
         // After a swap, bannerAdCache holds the previously shown ad until the next query replaces
-        // it.
+        // and destroys it.
         PAGBannerAd tmp = bannerAd;
         bannerAd = bannerAdCache;
         bannerAdCache = tmp;

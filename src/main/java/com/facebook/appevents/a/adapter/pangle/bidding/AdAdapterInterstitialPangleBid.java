@@ -21,6 +21,8 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
     private PAGInterstitialAd interstitialAd;
     private boolean isQueryingPrice;
     private boolean isHangUp;
+    /** Counts the queries started; a load answers only while its own query is the latest. */
+    private int queryCount;
 
     public AdAdapterInterstitialPangleBid() {
         interstitialAd = null;
@@ -54,6 +56,7 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
         }
 
         isQueryingPrice = true;
+        final int query = ++queryCount;
         log("Query price start.");
 
         // Cleared so a show after a failed or pending query closes at once instead of showing an
@@ -65,7 +68,7 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
         PAGInterstitialAd.loadAd(adId, adRequest, new PAGInterstitialAdLoadListener() {
             @Override
             public void onError(int code, String message) {
-                if ( isHangUp ) return;
+                if ( isHangUp || query != queryCount ) return;
 
                 isQueryingPrice = false;
                 OnSdkPriceError(message);
@@ -74,7 +77,7 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
 
             @Override
             public void onAdLoaded(PAGInterstitialAd ad) {
-                if ( isHangUp ) return;
+                if ( isHangUp || query != queryCount ) return;
 
                 isQueryingPrice = false;
 

@@ -22,6 +22,8 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
     private PAGRewardedAd videoAd;
     private boolean isQueryingPrice;
     private boolean isHangUp;
+    /** Counts the queries started; a load answers only while its own query is the latest. */
+    private int queryCount;
     private boolean isAdRewardGot;
 
     public AdAdapterVideoPangleBid() {
@@ -58,6 +60,7 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
         }
 
         isQueryingPrice = true;
+        final int query = ++queryCount;
 
         // Cleared so show closes at once unless this query ends with a loaded ad.
         videoAd = null;
@@ -69,7 +72,7 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
 
             @Override
             public void onError(int code, String message) {
-                if ( isHangUp ) return;
+                if ( isHangUp || query != queryCount ) return;
 
                 isQueryingPrice = false;
                 OnSdkPriceError(message);
@@ -79,7 +82,7 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
             @Override
             public void onAdLoaded(PAGRewardedAd ad) {
 
-                if ( isHangUp ) return;
+                if ( isHangUp || query != queryCount ) return;
 
                 isQueryingPrice = false;
 
