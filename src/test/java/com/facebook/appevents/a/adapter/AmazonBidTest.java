@@ -106,6 +106,8 @@ public class AmazonBidTest {
             AdUtils.destructCallback(key);
             calls();
             AdUtils.bidQueryPrice(key);
+            AdUtils.destructCallback(key); // its answer comes after the next query started
+            AdUtils.bidQueryPrice(key);
             ShadowLooper.idleMainLooper();
             AdUtils.preload(key);
             AdUtils.destructCallback(key);

@@ -28,6 +28,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     private yl oldAdView = null;
     private boolean isQueryingPrice = false;
     private boolean isHangUp = false;
+    /** Counts the queries started; a price answers only while its own query is the latest. */
+    private int queryCount = 0;
 
     private void addView() {
         log("add View");
@@ -54,8 +56,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
     @Override
     public void bidQueryPrice() {
-        // Clearing the hang-up flag here lets callbacks from this new query reach the listener
-        // again after destructCallback.
+        // Clearing the hang-up flag here lets callbacks from this new query, and only from it,
+        // reach the listener again after destructCallback.
         isHangUp = false;
         log("bid queryPrice");
 
@@ -72,6 +74,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         }
 
         isQueryingPrice = true;
+        final int query = ++queryCount;
 
         log("query price start");
         ul adPriceRequest = new ul();
@@ -80,9 +83,9 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         adPriceRequest.c(new jl() {
             @Override
             public void onSuccess(final vl response) {
-                // After destructCallback the result is dropped, and isQueryingPrice stays as
-                // destructCallback left it.
-                if (isHangUp) {
+                // After destructCallback the result is dropped, even once a new query started, and
+                // isQueryingPrice stays as destructCallback left it.
+                if (isHangUp || query != queryCount) {
                     return;
                 }
 
@@ -96,7 +99,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
             @Override
             public void onFailure(cl ex) {
-                if (isHangUp) {
+                if (isHangUp || query != queryCount) {
                     log("hang up");
                     return;
                 }

@@ -29,6 +29,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
     private ll interstitial;
     private boolean isQueryingPrice = false;
     private boolean isHangUp = false;
+    /** Counts the queries started; a price answers only while its own query is the latest. */
+    private int queryCount = 0;
     private vl AdResponse;
 
     private void freeAd() {
@@ -60,6 +62,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
         }
 
         isQueryingPrice = true;
+        final int query = ++queryCount;
 
         log("Amazon query price start");
 
@@ -69,8 +72,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
         adPriceRequest.c(new jl() {
             @Override
             public void onSuccess(vl response) {
-                // Results arriving after destructCallback are ignored.
-                if (isHangUp) {
+                // Results arriving after destructCallback are ignored, even once a new query started.
+                if (isHangUp || query != queryCount) {
                     return;
                 }
 
@@ -83,7 +86,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
             @Override
             public void onFailure(cl ex) {
-                if (isHangUp) {
+                if (isHangUp || query != queryCount) {
                     ys0.l("【AD】", "Amazon hang up");
                     return;
                 }
