@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PreLoadActivity extends Activity {
 	static public PreLoadActivity instance;
@@ -31,9 +32,8 @@ public class PreLoadActivity extends Activity {
 		LinearLayout max_layout = new LinearLayout(this);
 
 		Drawable drawable = null;
-		try {
-			drawable = Drawable.createFromStream(getAssets().open(
-					"Img/Map/Big_Loading_0.png"), null);
+		try (InputStream stream = getAssets().open("Img/Map/Big_Loading_0.png")) {
+			drawable = Drawable.createFromStream(stream, null);
 			max_layout.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
 			e.printStackTrace();

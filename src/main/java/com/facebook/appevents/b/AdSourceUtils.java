@@ -89,10 +89,9 @@ public class AdSourceUtils {
                     try {
                         String advertisingId = ys0.c(_activity);
                         setStringForKey(SP_KEY_IDFA_REAL, advertisingId);
-                        // An empty advertising id is replaced by es0.c() before processing. If
-                        // advertisingId is null, equals throws, and the exception is swallowed by
-                        // the catch, leaving nothing stored.
-                        if (advertisingId.equals("")) {
+                        // An empty or missing advertising id is replaced by es0.c() before
+                        // processing.
+                        if (advertisingId == null || advertisingId.equals("")) {
                             ys0.l("adsource", "GoogleAdId不存在");
                             advertisingId = es0.c();
                         }
@@ -130,11 +129,11 @@ public class AdSourceUtils {
         AppLinkData.fetchDeferredAppLinkData(_activity, new AppLinkData.CompletionHandler() {
             @Override
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
-                // When no deferred link exists, the literal text "null" is sent to native code
-                // rather than a null reference.
+                // When no deferred link or no target url exists, the literal text "null" is sent to
+                // native code rather than a null reference.
                 String url = "null";
                 if (appLinkData != null) {
-                    url = appLinkData.getArgumentBundle().getString("target_url");
+                    url = appLinkData.getArgumentBundle().getString("target_url", url);
                     url = _processStringForJson(url);
                 }
 
