@@ -106,8 +106,8 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner {
     }
 
     @Override
-    public void init(Activity act, String adName, String adId, int adIndex) {
-        super.init(act, adName, adId, adIndex);
+    public void init(Activity act, String nativeAdId, String adId, int adType) {
+        super.init(act, nativeAdId, adId, adType);
         ys0.l("\u3010AD\u3011", "AdMob Banner : " + adId + " : init");
 
         // Two views are created so one can load while the other is displayed.

@@ -102,8 +102,8 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
     }
 
     @Override
-    public void init(Activity activity, String name, String adId, int index) {
-        super.init(activity, name, adId, index);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
 
         // Records this id in shared AdMob state.
         AdAdapterAdmob.setBannerId(adId);

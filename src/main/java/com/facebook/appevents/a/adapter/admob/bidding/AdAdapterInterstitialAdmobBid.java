@@ -80,8 +80,8 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
     }
 
     @Override
-    public void init(Activity activity, String name, String adId, int index) {
-        super.init(activity, name, adId, index);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
         AdAdapterAdmob.setInterId(adId);
     }
 

@@ -84,8 +84,8 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
     }
 
     @Override
-    public void init(Activity activity, String name, String adId, int index) {
-        super.init(activity, name, adId, index);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
         AdAdapterAdmob.setVideoId(adId);
     }
 

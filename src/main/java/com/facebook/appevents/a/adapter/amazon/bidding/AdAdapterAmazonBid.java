@@ -20,8 +20,8 @@ import java.util.HashMap;
 public class AdAdapterAmazonBid extends AdPlatformAdapter {
 
     @Override
-    public void init(Activity activity, int gameId, String appKey) {
-        super.init(activity, gameId, appKey);
+    public void init(Activity activity, int adPlatform, String appKey) {
+        super.init(activity, adPlatform, appKey);
 
         try {
             if (!dl.d()) {

@@ -130,8 +130,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String appKey, String adKey, int isDefaultAdapter) {
-        super.init(activity, appKey, adKey, isDefaultAdapter);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
         // The banner starts hidden until showBanner or showCurrentAd makes it visible.
         hideBanner();
     }

@@ -117,8 +117,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String appKey, String adKey, int isDefaultAdapter) {
-        super.init(activity, appKey, adKey, isDefaultAdapter);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
     }
 
     @Override

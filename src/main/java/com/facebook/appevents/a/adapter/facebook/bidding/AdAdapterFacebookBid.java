@@ -27,11 +27,11 @@ public class AdAdapterFacebookBid extends AdPlatformAdapter {
     }
 
     @Override
-    public void init(Activity activity, int id, String idList) {
-        super.init(activity, id, idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
         // The bidding kit is initialized once for the platform, before any bid adapter queries a
         // price.
         BiddingKit.init(activity);
-        ConsoleLogger.log("【AD】AdAdapterFacebook", "bid-int_adPlatform:" + id + ",idList:" + idList);
+        ConsoleLogger.log("【AD】AdAdapterFacebook", "bid-int_adPlatform:" + adPlatform + ",idList:" + idList);
     }
 }

@@ -115,8 +115,8 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
     }
 
     @Override
-    public void init(Activity activity, String adId, String idList, int platform) {
-        super.init(activity, adId, idList, platform);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
         AdPlatformAdapter adPlatformAdapter = AdUtils.getAdPlatformAdapter(AdPlatform.Facebook.getPlatform());
         if (adPlatformAdapter == null) {
             log("Platform Adapter is null, init Failed.");
