@@ -210,7 +210,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
         if (bid == null) return;
         // The placeholder is filled with the float's text form, for example 1.5 becomes "1.5".
         String minToWin = "" + price;
-        String winUrol = bid.winUrl.replace("${AUCTION_MIN_TO_WIN}", minToWin);
+        String winUrol = bid.winUrl.replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, minToWin);
         log("Win! Notify Admob");
         Map<String, String> params = new HashMap<>();
         HttpRequester.get(winUrol, params);
@@ -222,7 +222,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
         if (bid == null) return;
         String finalPrice = "" + price;
         // The loss reason is always sent as 102, and the price is the one passed in.
-        String lostUrl = bid.lostUrl.replace("${AUCTION_LOSS}", "102").replace("${AUCTION_PRICE}", finalPrice);
+        String lostUrl = bid.lostUrl.replace(AdAdapterAdmob.AUCTION_LOSS, "102").replace(AdAdapterAdmob.AUCTION_PRICE, finalPrice);
         log("Lost. Notify Admob");
         Map<String, String> params = new HashMap<>();
         HttpRequester.get(lostUrl, params);

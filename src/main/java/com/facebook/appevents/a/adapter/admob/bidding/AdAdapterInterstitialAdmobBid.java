@@ -182,7 +182,7 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
     public void notifyWin(float price) {
         if (bid == null) return;
         String minToWin = "" + price;
-        String winUrol = bid.winUrl.replace("${AUCTION_MIN_TO_WIN}", minToWin);
+        String winUrol = bid.winUrl.replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, minToWin);
         log("Win! Notify Admob");
         Map<String, String> params = new HashMap<>();
         HttpRequester.get(winUrol, params);
@@ -194,7 +194,7 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
         if (bid == null) return;
         String finalPrice = "" + price;
         // The loss reason is fixed at 102 and the price is the winner's price as passed in.
-        String lostUrl = bid.lostUrl.replace("${AUCTION_LOSS}", "102").replace("${AUCTION_PRICE}", finalPrice);
+        String lostUrl = bid.lostUrl.replace(AdAdapterAdmob.AUCTION_LOSS, "102").replace(AdAdapterAdmob.AUCTION_PRICE, finalPrice);
         log("Lost. Notify Admob");
         Map<String, String> params = new HashMap<>();
         HttpRequester.get(lostUrl, params);

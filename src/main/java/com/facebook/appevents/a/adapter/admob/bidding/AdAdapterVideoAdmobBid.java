@@ -189,7 +189,7 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
     public void notifyWin(float price) {
         if (bid == null) return;
         String minToWin = "" + price;
-        String winUrol = bid.winUrl.replace("${AUCTION_MIN_TO_WIN}", minToWin);
+        String winUrol = bid.winUrl.replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, minToWin);
         log("Win! Notify Admob");
         Map<String, String> params = new HashMap<>();
         HttpRequester.get(winUrol, params);
@@ -201,7 +201,7 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
         if (bid == null) return;
         String finalPrice = "" + price;
         // Loss reason 102 is fixed; the price comes from the caller.
-        String lostUrl = bid.lostUrl.replace("${AUCTION_LOSS}", "102").replace("${AUCTION_PRICE}", finalPrice);
+        String lostUrl = bid.lostUrl.replace(AdAdapterAdmob.AUCTION_LOSS, "102").replace(AdAdapterAdmob.AUCTION_PRICE, finalPrice);
         log("Lost. Notify Admob");
         Map<String, String> params = new HashMap<>();
         HttpRequester.get(lostUrl, params);
