@@ -210,10 +210,10 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
         if (bid == null) return;
         // The placeholder is filled with the float's text form, for example 1.5 becomes "1.5".
         String minToWin = "" + price;
-        String winUrol = bid.winUrl.replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, minToWin);
+        String winUrl = bid.winUrl.replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, minToWin);
         log("Win! Notify Admob");
         Map<String, String> params = new HashMap<>();
-        HttpRequester.get(winUrol, params);
+        HttpRequester.get(winUrl, params);
         log("lost " + bid.lostUrl);
     }
 

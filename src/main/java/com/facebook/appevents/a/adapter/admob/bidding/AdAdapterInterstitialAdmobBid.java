@@ -182,10 +182,10 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
     public void notifyWin(float price) {
         if (bid == null) return;
         String minToWin = "" + price;
-        String winUrol = bid.winUrl.replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, minToWin);
+        String winUrl = bid.winUrl.replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, minToWin);
         log("Win! Notify Admob");
         Map<String, String> params = new HashMap<>();
-        HttpRequester.get(winUrol, params);
+        HttpRequester.get(winUrl, params);
         log("lost " + bid.lostUrl);
     }
 
