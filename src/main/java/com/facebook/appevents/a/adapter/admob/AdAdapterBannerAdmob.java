@@ -67,7 +67,7 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner {
                 super.onAdFailedToLoad(error);
                 // Code 3 is passed as the first argument to onSdkAdLoadError, so that error code
                 // is reported apart from every other code.
-                onSdkAdLoadError(error.getCode() == 3, "error " + error.getCode());
+                onSdkAdLoadError(error.getCode() == AdRequest.ERROR_CODE_NO_FILL, "error " + error.getCode());
             }
 
             @Override

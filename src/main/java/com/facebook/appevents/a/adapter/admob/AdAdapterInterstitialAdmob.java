@@ -148,7 +148,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter {
                     interstitialAd = null;
                     // Code 3 is passed to onSdkAdLoadError separately from other codes, and the
                     // message is wrapped with the code in brackets.
-                    onSdkAdLoadError(loadAdError.getCode() == 3,
+                    onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL,
                             "\u3010" + loadAdError.getCode() + "\u3011" + loadAdError.getMessage());
                 }
         });

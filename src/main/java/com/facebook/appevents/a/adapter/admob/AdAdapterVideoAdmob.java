@@ -157,7 +157,7 @@ public class AdAdapterVideoAdmob extends AdAdapter {
                     rewardedVideoAd = null;
                     // Code 3 is passed to onSdkAdLoadError separately from other codes, with the
                     // code in brackets before the message.
-                    onSdkAdLoadError(loadAdError.getCode() == 3,
+                    onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL,
                             "\u3010" + loadAdError.getCode() + "\u3011" + loadAdError.getMessage());
                 }
         });
