@@ -168,7 +168,6 @@ public class AdAdapterAppOpenAdmob extends AdAdapter {
         // Despite its key, this value is just the source name, ad unit id and currency code joined
         // by underscores.
         adInfo.putString("fb_encrypted_cpm", String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(), appOpenAd.getAdUnitId(),adValue.getCurrencyCode()));
-        adInfo.toString();
         er0.a("ANA_kAdShowWithPrice", adInfo);
     }
 }

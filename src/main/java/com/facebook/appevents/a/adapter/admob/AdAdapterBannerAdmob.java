@@ -166,7 +166,6 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner {
         String fb_encrypted_cpm = String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(),
                 adView.getAdUnitId(), adValue.getCurrencyCode());
         params.putString("fb_encrypted_cpm", fb_encrypted_cpm);
-        params.toString();
         er0.a("ANA_kAdShowWithPrice", params);
 
     }

@@ -108,7 +108,6 @@ public class AdAdapterInterstitialAdmob extends AdAdapter {
         String fb_encrypted_cpm = String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(),
                 interstitialAd.getAdUnitId(), adValue.getCurrencyCode());
         params.putString("fb_encrypted_cpm", fb_encrypted_cpm);
-        params.toString();
         er0.a("ANA_kAdShowWithPrice", params);
     }
 
