@@ -284,8 +284,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
         @Override
         public int compareTo(GoogleBidAd o) {
             // 按价格从高到低排序
-            int value = Float.valueOf(o.price).compareTo(price);
-            return value;
+            return Float.valueOf(o.price).compareTo(price);
 
         }
     }
