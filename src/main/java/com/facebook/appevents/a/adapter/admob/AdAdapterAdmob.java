@@ -194,7 +194,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             newPoint.put("imp", imp);
             newPoint.put("test", TestAdManager.isTestAdmob ? 1 : 0);
             // Seconds since the epoch, rounded down, e.g. 1700000000999 ms gives 1700000000.
-            newPoint.put("timestamp_gen", (long)Math.floor((double)System.currentTimeMillis() / 1000.0));
+            newPoint.put("timestamp_gen", (long)Math.floor(System.currentTimeMillis() / 1000.0));
             newPoint.put("timing", timing);
             points.put(newPoint);
 
@@ -388,7 +388,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             request.put("user_id", ls0.b());
             request.put("user_reg_timestamp", platform.getIntForKey("BulldogFirstLaunchSec"));
 
-            final long timestamp = (long)Math.floor((double)System.currentTimeMillis() / 1000.0);
+            final long timestamp = (long)Math.floor(System.currentTimeMillis() / 1000.0);
             request.put("timestamp", timestamp);
 
             String keyStr = "r"+ls0.b()+"e"+timestamp+"d";
@@ -415,7 +415,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                 public void onRequestSuccess(String response) {
                     ys0.k("", "AdMob onRequestSuccess");
 
-                    int elapsed = (int) ((int)Math.floor((double)System.currentTimeMillis() / 1000.0) - timestamp);
+                    int elapsed = (int) ((int)Math.floor(System.currentTimeMillis() / 1000.0) - timestamp);
                     // Elapsed is whole seconds since the request timestamp, e.g. sent at 1000 s
                     // and answered at 1003 s gives 3.
                     parseRedServerResponse(response, elapsed);
@@ -424,7 +424,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                 @Override
                 public void onRequestFailed(String errorMessage) {
                     ys0.k("", "AdMob onRequestFailed : " + errorMessage);
-                    int elapsed = (int) ((int)Math.floor((double)System.currentTimeMillis() / 1000.0) - timestamp);
+                    int elapsed = (int) ((int)Math.floor(System.currentTimeMillis() / 1000.0) - timestamp);
 
                     int convertError = -1;
                     try {
