@@ -11,8 +11,6 @@ import com.chartboost.heliumsdk.impl.um;
 import com.chartboost.heliumsdk.impl.ys0;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 
-import java.util.HashMap;
-
 /**
  * Initializes the Amazon bidding SDK once and re-keys it when a different non-null appKey arrives
  * later. Any exception during setup is swallowed and only logged, so callers never see a failure.
@@ -37,7 +35,6 @@ public class AdAdapterAmazonBid extends AdPlatformAdapter {
             dl.b.m = new bl(activity);
 
             dl.f = true;
-            HashMap<String, Boolean> bidderSel = new HashMap<>();
 
             // A failure to set the mediation attribute is reported separately and does not abort
             // initialization.
