@@ -255,8 +255,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     @Override
     public void swap() {
         log("Swap.");
-        yl p = curAdView;
+        yl temp = curAdView;
         curAdView = oldAdView;
-        oldAdView = p;
+        oldAdView = temp;
     }
 }
