@@ -17,26 +17,26 @@ public class GBidRequestIdentifierGenerator {
     {
         // The device id, the current time in milliseconds and the type name are joined, with four
         // random characters added, so two calls in the same millisecond still tend to differ.
-        String str = SdkHelper.getUuid() + System.currentTimeMillis() + type.getName();
+        String identifier = SdkHelper.getUuid() + System.currentTimeMillis() + type.getName();
 
         // Append four random characters
         StringBuilder strBulder = new StringBuilder();
         int max = ConsoleLogger.chars.length;
         for(int i =0; i < 4;i++)
             strBulder.append(ConsoleLogger.chars[ConsoleLogger.random.nextInt(max)]);
-        str += strBulder.toString();
+        identifier += strBulder.toString();
 
         // When store is false the identifier is only returned; any earlier stored value stays.
         if (store){
             if (type == AdShowType.BANNER)
-                bannerIdentifier = str;
+                bannerIdentifier = identifier;
             else if (type == AdShowType.INTERSTITIAL)
-                interIdentifier = str;
+                interIdentifier = identifier;
             else if (type == AdShowType.VIDEO)
-                videoIdentifier = str;
+                videoIdentifier = identifier;
         }
 
-        return str;
+        return identifier;
     }
 
     /**
