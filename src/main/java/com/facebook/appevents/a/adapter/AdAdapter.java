@@ -76,7 +76,7 @@ public class AdAdapter {
                 break;
             case 1:
                 // This ad needs at least Android 21
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ret = new AdAdapterInterstitialChartboostBid();
                 } else {
                     ret = new EmptyAdapter();
@@ -118,7 +118,7 @@ public class AdAdapter {
                 break;
             case 15:
                 // This ad needs at least Android 21
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ret = new AdAdapterVideoChartboostBid();
                 } else {
                     ret = new EmptyAdapter();
@@ -158,7 +158,7 @@ public class AdAdapter {
                 break;
             case 27:
                 // This ad needs at least Android 21
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ret = new AdAdapterBannerChartboostBid();
                 } else {
                     ret = new EmptyAdapter();
