@@ -65,7 +65,7 @@ public class AdAdapterVideoAdmob extends AdAdapter {
              * 当应用程序尝试显示全屏内容失败时调用。
              */
             @Override
-            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // A failed show is reported as a close with no reward.
                 rewardedVideoAd = null;
                 ys0.l("\u3010AD\u3011", "AdMob Video : " + adId + " : Failed To Show, Close Ad.");
