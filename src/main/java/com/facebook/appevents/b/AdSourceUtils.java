@@ -319,8 +319,8 @@ public class AdSourceUtils {
      */
     public static String replace(String input, String old, String fresh) {
         StringBuffer result = new StringBuffer();
-        int AutographSound = input.length();
-        int Whiteboard = old.length();
+        int inputLength = input.length();
+        int oldLength = old.length();
         int startPos = 0;
         int endPos;
         while( (endPos = input.indexOf(old, startPos)) >= 0 ) {
@@ -328,11 +328,11 @@ public class AdSourceUtils {
             result.append(input.substring(startPos, endPos));
             // append replacement
             result.append(fresh);
-            startPos = endPos + Whiteboard;
+            startPos = endPos + oldLength;
         }
         // Appends the tail that follows the last match, if any. When no match occurs, this is the
         // whole input.
-        if(startPos < AutographSound) {
+        if(startPos < inputLength) {
             result.append(input.substring(startPos));
         }
         return result.toString();
