@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 
-import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
@@ -257,10 +256,7 @@ public class AdSourceUtils {
         }
 
 
-        op referrerClient;
-        final InstallReferrerClient referrerClient2;
-        referrerClient = new op(activity);
-        referrerClient2 = referrerClient;
+        final op referrerClient = new op(activity);
 
         referrerClient.c(new InstallReferrerStateListener() {
             @Override
@@ -271,7 +267,7 @@ public class AdSourceUtils {
                         ys0.l("adsource", "Google Referrer API got sth");
                         ReferrerDetails response = null;
                         try {
-                            response = referrerClient2.getInstallReferrer();
+                            response = referrerClient.getInstallReferrer();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -295,14 +291,13 @@ public class AdSourceUtils {
                         break;
                 }
                 // Close the referrer connection
-                op client = (op) referrerClient2;
-                client.a_4 = 3;
-                ServiceConnection connection = client.d;
+                referrerClient.a_4 = 3;
+                ServiceConnection connection = referrerClient.d;
                 if (connection != null) {
-                    client.b.unbindService(connection);
-                    client.d = null;
+                    referrerClient.b.unbindService(connection);
+                    referrerClient.d = null;
                 }
-                client.c = null;
+                referrerClient.c = null;
             }
 
             @Override
