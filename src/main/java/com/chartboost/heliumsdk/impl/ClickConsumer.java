@@ -16,9 +16,8 @@ public final class ClickConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        String str = this.clickUrl;
         // Read of VastElementView.a is kept as is; the value is unused.
         int i = VastElementView.a;
-        ((VastElementPresenter) obj).onClicked(str);
+        ((VastElementPresenter) obj).onClicked(this.clickUrl);
     }
 }

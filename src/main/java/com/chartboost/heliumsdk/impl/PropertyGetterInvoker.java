@@ -26,10 +26,9 @@ public final class PropertyGetterInvoker extends Lambda implements Function0 {
         CallableDescriptor callable = this.context.findCallable(this.context.container.owner);
         Intrinsics.checkNotNull(callable);
         Resolver resolver = this.context.container.components.resolver;
-        TypeOwner typeOwner = this.receiver;
         KotlinType returnType = this.property.getReturnType();
         // The message names the field in the failure text only; it does not change the check.
         Intrinsics.checkNotNullExpressionValue(returnType, "property.returnType");
-        return (ResolvedValue) resolver.resolve(callable, typeOwner, returnType);
+        return resolver.resolve(callable, this.receiver, returnType);
     }
 }

@@ -18,7 +18,6 @@ public final class UrlParseErrorConsumer implements Consumer
      */
     @Override
     public final void accept(final Object o) {
-        List urls = this.urls;
         Exception e = (Exception) o;
         // Reading the field makes sure MediaFileParser is initialized
         int unused = MediaFileParser.a;
