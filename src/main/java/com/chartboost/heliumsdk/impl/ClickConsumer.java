@@ -10,8 +10,8 @@ import com.smaato.sdk.video.vast.widget.element.VastElementView;
 public final class ClickConsumer implements Consumer {
     public final String clickUrl;
 
-    public ClickConsumer(String str) {
-        this.clickUrl = str;
+    public ClickConsumer(String clickUrl) {
+        this.clickUrl = clickUrl;
     }
 
     @Override

@@ -40,14 +40,14 @@ public final class EventCursorMapper implements EventDatabase.Mapper {
             builder.setEventMillis(cursor.getLong(2));
             builder.setUptimeMillis(cursor.getLong(3));
             if (inlined) {
-                String string = cursor.getString(4);
+                String encoding = cursor.getString(4);
                 // A null encoding falls back to the database default.
-                builder.setPayload(new EventPayload(string == null ? EventDatabase.DEFAULT_ENCODING : new PayloadEncoding(string), cursor.getBlob(5)));
+                builder.setPayload(new EventPayload(encoding == null ? EventDatabase.DEFAULT_ENCODING : new PayloadEncoding(encoding), cursor.getBlob(5)));
             } else {
-                String string2 = cursor.getString(4);
+                String encoding = cursor.getString(4);
                 // Otherwise the bytes are fetched from event_payloads for this id, in sequence_num
                 // order, so chunks join in their stored order.
-                builder.setPayload(new EventPayload(string2 == null ? EventDatabase.DEFAULT_ENCODING : new PayloadEncoding(string2), (byte[]) EventDatabase.readCursor(eventDatabase.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(id)}, null, null, "sequence_num"), BytesCursorMapper.INSTANCE)));
+                builder.setPayload(new EventPayload(encoding == null ? EventDatabase.DEFAULT_ENCODING : new PayloadEncoding(encoding), (byte[]) EventDatabase.readCursor(eventDatabase.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(id)}, null, null, "sequence_num"), BytesCursorMapper.INSTANCE)));
             }
             // A null code leaves the builder's code unset instead of storing 0.
             if (!cursor.isNull(6)) {

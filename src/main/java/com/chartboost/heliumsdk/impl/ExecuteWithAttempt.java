@@ -8,10 +8,10 @@ public final class ExecuteWithAttempt implements TransactionRunner.Action {
     public final EventKey event;
     public final int attempt;
 
-    public ExecuteWithAttempt(EventScheduler eventScheduler, EventKey eventKey, int i) {
+    public ExecuteWithAttempt(EventScheduler eventScheduler, EventKey eventKey, int attempt) {
         this.dispatcher = eventScheduler;
         this.event = eventKey;
-        this.attempt = i;
+        this.attempt = attempt;
     }
 
     @Override

@@ -17,15 +17,15 @@ public class QueryInfoSignalProvider extends SignalBase implements SignalListene
     }
 
     @Override
-    public void requestSignal(Context context, boolean z, SignalCollection signalCollection, SignalCompletionListener completionListener) {
+    public void requestSignal(Context context, boolean interstitial, SignalCollection signalCollection, SignalCompletionListener completionListener) {
         // Without a placement id this always reports an error and never generates a signal.
         handleError("GMA v1950 - SCAR signal retrieval required a placementId", signalCollection, completionListener);
     }
 
     @Override
-    public void requestSignalForPlacement(Context context, String str, boolean z, SignalCollection signalCollection, SignalCompletionListener completionListener) {
+    public void requestSignalForPlacement(Context context, String placementId, boolean interstitial, SignalCollection signalCollection, SignalCompletionListener completionListener) {
         // A true flag requests an interstitial format, otherwise rewarded; the placement id
         // travels with the callback.
-        QueryInfo.generate(context, z ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, new AdRequest.Builder().build(), new ScarQueryCallback(str, new SignalRequestHandler<>(signalCollection, this.signalFactory, completionListener)));
+        QueryInfo.generate(context, interstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, new AdRequest.Builder().build(), new ScarQueryCallback(placementId, new SignalRequestHandler<>(signalCollection, this.signalFactory, completionListener)));
     }
 }

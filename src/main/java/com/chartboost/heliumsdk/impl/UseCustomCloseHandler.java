@@ -14,10 +14,10 @@ public class UseCustomCloseHandler extends CommandHandler {
     }
 
     @Override
-    public void apply(JSONObject jSONObject, AdViewState state) throws JSONException {
+    public void apply(JSONObject command, AdViewState state) throws JSONException {
         // getBoolean throws JSONException when "state" is absent or not boolean, before any state
         // is touched.
-        boolean useCustomClose = jSONObject.getBoolean("state");
+        boolean useCustomClose = command.getBoolean("state");
         Objects.requireNonNull(state);
         DebugLog.log("Set useCustomClose to " + useCustomClose);
         // Field is set before notifying so the property change and listener both see the new
