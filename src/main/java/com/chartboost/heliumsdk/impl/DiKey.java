@@ -7,9 +7,9 @@ public final class DiKey {
     public String name;
     public Class keyClass;
 
-    public DiKey(String str, Class cls) {
-        this.name = str;
-        this.keyClass = cls;
+    public DiKey(String name, Class keyClass) {
+        this.name = name;
+        this.keyClass = keyClass;
     }
 
     @Override
@@ -21,10 +21,9 @@ public final class DiKey {
             return false;
         }
         DiKey diKey = (DiKey) obj;
-        String str = this.name;
         // A null name matches only another null name. keyClass must be non-null or equals and
         // hashCode throw.
-        if (str == null ? diKey.name == null : str.equals(diKey.name)) {
+        if (this.name == null ? diKey.name == null : this.name.equals(diKey.name)) {
             return this.keyClass.equals(diKey.keyClass);
         }
         return false;
@@ -32,9 +31,8 @@ public final class DiKey {
 
     @Override
     public int hashCode() {
-        String str = this.name;
         // Null name contributes 0, so a key with null name hashes to keyClass.hashCode() alone.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        int hashCode = (this.name != null ? this.name.hashCode() : 0) * 31;
         return this.keyClass.hashCode() + hashCode;
     }
 
