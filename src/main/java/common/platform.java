@@ -14,6 +14,6 @@ public class platform {
     }
 
     public static int getIntForKey(String key) {
-        return ys0.b.getSharedPreferences("Cocos2dxPrefsFile", 0).getInt(key, 0);
+        return ys0.b.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getInt(key, 0);
     }
 }

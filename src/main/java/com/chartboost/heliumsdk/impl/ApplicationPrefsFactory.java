@@ -1,6 +1,7 @@
 package com.chartboost.heliumsdk.impl;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.smaato.sdk.core.di.ClassFactory;
 import com.smaato.sdk.core.di.DiConstructor;
@@ -15,6 +16,6 @@ public final class ApplicationPrefsFactory implements ClassFactory {
     public final Object get(DiConstructor diConstructor) {
         // Requires an Application binding in the container; the file name must stay stable or
         // stored values are lost.
-        return diConstructor.get(Application.class).getSharedPreferences("com.smaato.sdk.prefs", 0);
+        return diConstructor.get(Application.class).getSharedPreferences("com.smaato.sdk.prefs", Context.MODE_PRIVATE);
     }
 }

@@ -66,19 +66,19 @@ public class qs0 {
     }
 
     public static long getPreferenceLong(String name, String key) {
-        return ys0.b.getSharedPreferences(name, 0).getLong(key, 0);
+        return ys0.b.getSharedPreferences(name, Context.MODE_PRIVATE).getLong(key, 0);
     }
 
     public static void putPreferenceLong(String name, String key, int value) {
-        ys0.b.getSharedPreferences(name, 0).edit().putLong(key, value).apply();
+        ys0.b.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
     public static String getPreferenceString(String name, String key) {
-        return ys0.b.getSharedPreferences(name, 0).getString(key, "");
+        return ys0.b.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void putPreferenceString(String name, String key, String value) {
-        ys0.b.getSharedPreferences(name, 0).edit().putString(key, value).apply();
+        ys0.b.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     private static TelephonyManager telephony() {
