@@ -1,6 +1,5 @@
 package org.cocos2dx.cpp;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +23,6 @@ public class NativeUtils {
 	static public boolean Java_isMaxVersion() {
 		// The version check runs only when a GameVersion value can be read and parsed as an
 		// integer.
-		Activity activity = ps0.a;
 		try {
 			String gameVersion = ls0.c("GameVersion");
 			ys0.l("RedSdk_isMaxVersion", "gameVersion:" + gameVersion);
@@ -50,7 +48,6 @@ public class NativeUtils {
 	}
 	
 	static public void Java_showEvaluateDialog() {
-		Activity activity = ps0.a;
 		String packageName = uq0.a.getPackageName();
 		try {
 			// getLaunchIntentForPackage returns null when the Play Store is not installed; the
@@ -68,7 +65,6 @@ public class NativeUtils {
 	}
 	
 	static public void Java_showAdDeclare() {
-		Activity activity = ps0.a;
 		uq0.a.runOnUiThread(new tq0());
 	}
 	
@@ -85,20 +81,15 @@ public class NativeUtils {
 	}
 	
 	static public void Java_StartLevel(int stage, int difficultLevel) {
-		Activity activity = ps0.a;
 	}
 
 	static public void Java_QuitLevel(int stage, int difficultLevel, int reason, int moves, String failedType) {
-		Integer.toString(difficultLevel);
-		Activity activity = ps0.a;
 	}
 
 	static public void Java_FailLevel(int stage, int difficultLevel, int totalTime, int moves, String failedType) {
-		Activity activity = ps0.a;
 	}
 
 	static public void Java_FinishLevel(int level, int stage, int socre, int passTime,	int useMoves, int coins, int boostersCount, String packageName) {
-		Activity activity = ps0.a;
 	}
 
 	public static void Java_reportLog(String str) {
