@@ -60,7 +60,7 @@ public class NativeUtils {
 		} catch (Exception e) {
 			// Opens the store page in a browser instead; if no activity can handle it, this call
 			// throws out of the method.
-			uq0.a.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+			uq0.a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
 		}
 	}
 	

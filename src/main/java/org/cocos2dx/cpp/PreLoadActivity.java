@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ public class PreLoadActivity extends Activity {
 		// Dark background shown while the splash image loads, and around it if the image does not
 		// fill the screen.
 		main_layout.setBackgroundColor(Color.parseColor("#292929"));
-		main_layout.setHorizontalGravity(1);
+		main_layout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 		main_layout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout max_layout = new LinearLayout(this);
 
