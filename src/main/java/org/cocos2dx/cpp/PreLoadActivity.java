@@ -109,7 +109,6 @@ public class PreLoadActivity extends Activity {
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int msgid = msg.what;
 			switch (msg.what) {
 			case LODING_FINSH: {
 				// instance is never cleared, so after the delayed finish this may still point to
