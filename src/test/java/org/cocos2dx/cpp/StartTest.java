@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chartboost.heliumsdk.impl.ls0;
 import com.chartboost.heliumsdk.impl.ys0;
 import com.tencent.bugly.crashreport.CrashReport;
 
