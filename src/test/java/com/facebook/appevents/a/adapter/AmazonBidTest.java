@@ -14,6 +14,7 @@ import com.chartboost.heliumsdk.impl.ul;
 import com.chartboost.heliumsdk.impl.yl;
 import com.facebook.appevents.a.AdUtils;
 import com.facebook.appevents.a.NativeAds;
+import com.facebook.appevents.a.cfg.AdPlatform;
 import com.facebook.appevents.a.cfg.AdType;
 
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class AmazonBidTest {
         NativeAds.calls.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdUtils.init(activity);
-        AdUtils.initPlatform(4, "app", null);
+        AdUtils.initPlatform(AdPlatform.Amazon.getPlatform(), "app", null);
         ul.setPrice("p7");
     }
 
@@ -49,14 +50,14 @@ public class AmazonBidTest {
     @Test
     public void platformStartsOnceAndTakesANewKey() {
         dl.b = null;
-        AdUtils.initPlatform(4, null, null);
+        AdUtils.initPlatform(AdPlatform.Amazon.getPlatform(), null, null);
         assertFalse(dl.d());
         AdUtils.createAd("a0", "s0", AdType.Amazon_Bid_Interstitial.getType());
         AdUtils.bidQueryPrice("a0");
         calls("priceError a0 query price fail : Amazon SDK init fail");
-        AdUtils.initPlatform(4, "k1", null);
+        AdUtils.initPlatform(AdPlatform.Amazon.getPlatform(), "k1", null);
         dl first = dl.b;
-        AdUtils.initPlatform(4, "k2", null);
+        AdUtils.initPlatform(AdPlatform.Amazon.getPlatform(), "k2", null);
         assertTrue(first == dl.b && "k2".equals(dl.c));
     }
 

@@ -13,6 +13,7 @@ import com.facebook.ads.AdView;
 import com.facebook.appevents.a.AdUtils;
 import com.facebook.appevents.a.NativeAds;
 import com.facebook.appevents.a.adapter.facebook.bidding.AdAdapterFacebookBid;
+import com.facebook.appevents.a.cfg.AdPlatform;
 import com.facebook.appevents.a.cfg.AdType;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.BidWithNotification;
@@ -38,7 +39,7 @@ public class FacebookBidTest {
     public void setUp() {
         NativeAds.calls.clear();
         AdUtils.init(Robolectric.buildActivity(Activity.class).setup().get());
-        AdUtils.initPlatform(1, "app", null);
+        AdUtils.initPlatform(AdPlatform.Facebook.getPlatform(), "app", null);
         FacebookBidder.setPrice(150);
     }
 
@@ -83,7 +84,7 @@ public class FacebookBidTest {
         AdUtils.createAd("fv0", "pv", AdType.Facebook_Bid_Video.getType());
         AdUtils.bidQueryPrice("fv0");
         calls();
-        AdUtils.initPlatform(1, "app", null);
+        AdUtils.initPlatform(AdPlatform.Facebook.getPlatform(), "app", null);
         AdUtils.createAd("fv", "pv", AdType.Facebook_Bid_Video.getType());
         AdUtils.show("fv");
         AdUtils.preload("fv");

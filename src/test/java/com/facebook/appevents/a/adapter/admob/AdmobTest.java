@@ -9,6 +9,7 @@ import com.facebook.appevents.a.NativeAds;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.facebook.appevents.a.cfg.AdType;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.MobileAds;
 
@@ -70,7 +71,7 @@ public class AdmobTest {
         assertEquals(asList("show i unit-i", "pauseGame i unit-i", "closed i unit-i"), idle());
         assertTrue(paid().contains("adUnitId=unit-i")); // the dismissed ad's own event
 
-        MobileAds.failNextLoad(3, "No fill.");
+        MobileAds.failNextLoad(AdRequest.ERROR_CODE_NO_FILL, "No fill.");
         AdUtils.preload("i");
         MobileAds.failNextLoad(0, "Internal error.");
         AdUtils.preload("i");
