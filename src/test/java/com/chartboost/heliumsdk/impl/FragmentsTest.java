@@ -183,10 +183,10 @@ public class FragmentsTest {
     @Test
     public void ironSourceDownloadsIntoItsTempFolder() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/f.txt", ex -> {
-            ex.sendResponseHeaders(200, 5);
-            ex.getResponseBody().write("hello".getBytes());
-            ex.close();
+        server.createContext("/f.txt", exchange -> {
+            exchange.sendResponseHeaders(200, 5);
+            exchange.getResponseBody().write("hello".getBytes());
+            exchange.close();
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();

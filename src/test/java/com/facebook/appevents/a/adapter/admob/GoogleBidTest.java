@@ -53,12 +53,12 @@ public class GoogleBidTest {
     public void setUp() throws Exception {
         NativeAds.calls.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", x -> {
-            requests.add(x.getRequestURI() + " " + new String(x.getRequestBody().readAllBytes(), UTF_8));
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(), UTF_8));
             byte[] body = answer.getBytes(UTF_8);
-            x.sendResponseHeaders(status, body.length);
-            x.getResponseBody().write(body);
-            x.close();
+            exchange.sendResponseHeaders(status, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
         server.start();
         AdUtils.init(Robolectric.buildActivity(Activity.class).setup().get());
