@@ -56,7 +56,7 @@ public class RewardedVideoAd implements Ad {
             return this;
         }
 
-        public RewardedVideoLoadAdConfig withBid_2(String bid) {
+        public RewardedVideoLoadAdConfig withBid(String bid) {
             this.bid = bid;
             return this;
         }
@@ -69,7 +69,7 @@ public class RewardedVideoAd implements Ad {
             return this;
         }
 
-        public RewardedVideoLoadAdConfig build_2() {
+        public RewardedVideoLoadAdConfig build() {
             return this;
         }
     }

@@ -161,8 +161,8 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
                     public void onLoggingImpression(Ad ad) {
                         log("Logging Impression.");
                     }
-                }).withBid_2(bidResponse.getPayload())
-                .build_2();
+                }).withBid(bidResponse.getPayload())
+                .build();
         oldAdView.loadAd(loadConfig);
     }
 

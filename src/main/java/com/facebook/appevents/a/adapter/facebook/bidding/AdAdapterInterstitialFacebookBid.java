@@ -218,7 +218,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
                 }
             };
 
-            InterstitialAd.InterstitialLoadAdConfig loadAdConfig = ad.buildLoadAdConfig().withAdListener(adListener).withBid_2(bidResponse.getPayload()).build_2();
+            InterstitialAd.InterstitialLoadAdConfig loadAdConfig = ad.buildLoadAdConfig().withAdListener(adListener).withBid(bidResponse.getPayload()).build();
 
             // The field is set before loading so the listener's freeAd() destroys this instance.
             interstitialBid = ad;

@@ -220,9 +220,9 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
 
             RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = ad.buildLoadAdConfig()
                     .withAdListener(adListener)
-                    .withBid_2(bidResponse.getPayload())
+                    .withBid(bidResponse.getPayload())
                     .withFailOnCacheFailureEnabled(true)
-                    .withAdExperience(AdExperienceType.AD_EXPERIENCE_TYPE_REWARDED_INTERSTITIAL).build_2();
+                    .withAdExperience(AdExperienceType.AD_EXPERIENCE_TYPE_REWARDED_INTERSTITIAL).build();
 
             // The reward flag is reset before loading so a reward from the previous ad does not
             // count.
