@@ -1,6 +1,7 @@
 package com.facebook.appevents.b;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
@@ -48,7 +49,7 @@ public class AdSourceUtils {
     public static native void nativeSendLog();
 
     private static String getStringForKey(String key, String defaultValue) {
-        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String ret = defaultValue;
         try {
             ret = settings.getString(key, defaultValue);
@@ -65,7 +66,7 @@ public class AdSourceUtils {
     }
 
     private static void setStringForKey(String key, String value) {
-        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.apply();

@@ -1,6 +1,7 @@
 package com.facebook.appevents.a.adapter.admob;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -111,7 +112,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                 .build();
 
         // 内部请求次数
-        SharedPreferences sharedPreferences = ys0.b.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        SharedPreferences sharedPreferences = ys0.b.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
         requestIdx = sharedPreferences.getInt("RedGoogleBidRequestIdx", 0);
     }
 
@@ -402,7 +403,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
             request.put("request_index", requestIdx);
             // 更新内部请求次数到文件, 以便下次读取
-            SharedPreferences sharedPreferences = ys0.b.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+            SharedPreferences sharedPreferences = ys0.b.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             // The index stored is the next one to send, so after a restart no index is sent twice.
             edit.putInt("RedGoogleBidRequestIdx", requestIdx + 1);
