@@ -16,11 +16,11 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
  */
 public class AdAdapterIronSource extends AdPlatformAdapter implements ISDemandOnlyInterstitialListener, ISDemandOnlyRewardedVideoListener {
   @Override
-  public void init(Activity activityTmp, int companyIdTmp, String initParamTmp) {
-    super.init(activityTmp, companyIdTmp, initParamTmp);
+  public void init(Activity activity, int adPlatform, String idList) {
+    super.init(activity, adPlatform, idList);
     //初始化
-    IronSource.initISDemandOnly(activityTmp.getApplicationContext(), initParamTmp, IronSource.AD_UNIT.INTERSTITIAL);
-    IronSource.initISDemandOnly(activityTmp.getApplicationContext(), initParamTmp, IronSource.AD_UNIT.REWARDED_VIDEO);
+    IronSource.initISDemandOnly(activity.getApplicationContext(), idList, IronSource.AD_UNIT.INTERSTITIAL);
+    IronSource.initISDemandOnly(activity.getApplicationContext(), idList, IronSource.AD_UNIT.REWARDED_VIDEO);
     IronSource.setMediationType("SampleStudioCompany");
     // The SDK keeps one listener per ad type, so this object registers itself once and dispatches
     // by instance id for every placement.

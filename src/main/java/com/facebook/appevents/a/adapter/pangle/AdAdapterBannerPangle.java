@@ -26,8 +26,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
     }
 
     @Override
-    public void init(Activity activity, String id, String placementId, int level) {
-        super.init(activity, id, placementId, level);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
         bannerRequest = new PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50);
         // Hidden until showCurrentAd has an ad to place.
         hideBanner();

@@ -98,8 +98,8 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
     }
 
     @Override
-    public void init(Activity activity, String idConfig, String adId, int adPlaceId) {
-        super.init(activity, idConfig, adId, adPlaceId);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
         ys0.l("【AD】", "Smaato Banner : " + adId + " : init.");
         // Init Ad
         bannerView = createAdView();

@@ -11,9 +11,9 @@ import com.unity3d.ads.UnityAds;
 public class AdAdapterUnity extends AdPlatformAdapter{
 
     @Override
-    public void init(Activity activity, int int_adPlatform, String idList) {
-        super.init(activity, int_adPlatform, idList);
-        ys0.l("【ad】AdAdapterUnity", "int_adPlatform:" + int_adPlatform + ",idList:" + idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
+        ys0.l("【ad】AdAdapterUnity", "int_adPlatform:" + adPlatform + ",idList:" + idList);
         boolean isTestUnity = TestAdManager.getUnity();
         // The third argument is the test-mode flag, taken from TestAdManager. idList is passed
         // through unchanged as the game id.

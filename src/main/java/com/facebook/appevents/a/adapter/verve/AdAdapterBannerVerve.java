@@ -26,8 +26,8 @@ public class AdAdapterBannerVerve extends AdAdapterBanner implements VerveAd.Lis
     }
 
     @Override
-    public void init(Activity act, String adName, String adId, int adIndex) {
-        super.init(act, adName, adId, adIndex);
+    public void init(Activity act, String nativeAdId, String adId, int adType) {
+        super.init(act, nativeAdId, adId, adType);
         adView = new VerveBannerAd(act, adId);
         adViewCache = new VerveBannerAd(act, adId);
         // Hidden until showCurrentAd

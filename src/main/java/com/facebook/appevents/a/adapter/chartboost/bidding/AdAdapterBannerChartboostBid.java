@@ -23,8 +23,8 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
     private Banner pending;
 
     @Override
-    public void init(Activity activity, String id, String placementId, int level) {
-        super.init(activity, id, placementId, level);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
         // Hidden until showCurrentAd has an ad to place.
         adLayout.setVisibility(View.GONE);
         log("Init.");

@@ -31,8 +31,8 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String id, String placementId, int level) {
-        super.init(activity, id, placementId, level);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
         log("Init.");
     }
 

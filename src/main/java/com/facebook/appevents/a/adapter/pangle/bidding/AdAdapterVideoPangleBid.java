@@ -33,8 +33,8 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
     }
 
     @Override
-    public void init(Activity activity, String id, String placementId, int level) {
-        super.init(activity, id, placementId, level);
+    public void init(Activity activity, String nativeAdId, String adId, int adType) {
+        super.init(activity, nativeAdId, adId, adType);
         log("Init.");
     }
 
